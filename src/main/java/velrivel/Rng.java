@@ -1,0 +1,9 @@
+package velrivel;
+
+import java.util.Random;
+
+final class Rng  extends Random {
+
+    public Rng() {
+    }
+}
