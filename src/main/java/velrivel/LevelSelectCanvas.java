@@ -113,7 +113,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   savedIndex = 0;
   roomNames = new String[this.nameCapacity];
   firstVisible = 0;
-  lastVisible = 0;
+  lastVisible = -1;
   font = Font.getFont(0, 1, 8);
   visibleRows = 5;
   backgroundImage = null;

@@ -1,0 +1,8 @@
+package velrivel;
+
+final class ResourceLoader {
+
+    ResourceLoader() {
+        BitmapFont.loadAssets();
+    }
+}
