@@ -2309,13 +2309,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				midlet.saveData.flags[1] =true;
 			}
 			System.out.println(" room focus id "+midlet.levelSelect.savedIndex);
-			if(midlet.saveData.values[midlet.levelSelect.savedIndex] < (midlet.currentStage % 60))
+			if(midlet.saveData.values[midlet.levelSelect.savedIndex] < ((midlet.currentStage - 1) % 60 + 1))
 			{
-				midlet.saveData.values[midlet.levelSelect.savedIndex] = (midlet.currentStage % 60);
+				midlet.saveData.values[midlet.levelSelect.savedIndex] = ((midlet.currentStage - 1) % 60 + 1);
 			}
 
 			midlet.saveData.saveAll();
-			startLevel(midlet.currentStage);
+			startLevel(midlet.currentStage - midlet.currentRoom * 60);
 
 			resetBoard();
 

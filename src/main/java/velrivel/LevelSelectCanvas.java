@@ -368,7 +368,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
     }
     if (midlet.state == 10) {
      if (midlet.screen == 10) {
-      if (selectedIndex < midlet.saveData.values[0] && leftCommand != null && commandListener != null) {
+      if (selectedIndex < midlet.saveData.values[savedIndex] && leftCommand != null && commandListener != null) {
        commandListener.commandAction(leftCommand, this);
        break selectHandling;
       }

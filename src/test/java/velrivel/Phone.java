@@ -110,12 +110,17 @@ final class Phone {
         frames(40);
     }
 
-    static void play(int room, int level) {
+    // the room's level grid, through the room list
+    static void grid(int room) {
         run(() -> {
             midlet.levelSelect.savedIndex = room;
             midlet.ShowWindow(10);
         });
         select();
+    }
+
+    static void play(int room, int level) {
+        grid(room);
         run(() -> midlet.levelSelect.setSelectedIndex(level - 1));
         key(-6);
         until(() -> shown() == midlet.gameCanvas);
