@@ -1178,7 +1178,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							midlet.saveData.saveAll();
 							if(!animating)
 							{
-								startLevel(midlet.currentStage);
+								startLevel(midlet.currentStage - midlet.currentRoom * 60);
 							}
 						}
 
