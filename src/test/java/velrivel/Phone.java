@@ -121,6 +121,11 @@ final class Phone {
 
     static void play(int room, int level) {
         grid(room);
+        level(level);
+    }
+
+    // the shown grid's level, started by SELECT
+    static void level(int level) {
         run(() -> midlet.levelSelect.setSelectedIndex(level - 1));
         key(-6);
         until(() -> shown() == midlet.gameCanvas);

@@ -35,10 +35,7 @@ public class PlayTest {
 
         // back in the grid, level 2 is open
         Phone.key(-7);
-        Phone.until(() -> Phone.shown() == midlet.levelSelect);
-        Phone.keys("R");
-        Phone.key(-6);
-        Phone.until(() -> Phone.shown() == midlet.gameCanvas);
+        Phone.level(2);
         assertEquals(2, Phone.field("stage"));
     }
 
@@ -66,10 +63,7 @@ public class PlayTest {
         Phone.until(() -> (Integer) Phone.field("stage") == 121);
 
         Phone.key(-7);
-        Phone.until(() -> Phone.shown() == midlet.levelSelect);
-        Phone.run(() -> midlet.levelSelect.setSelectedIndex(59));
-        Phone.key(-6);
-        Phone.until(() -> Phone.shown() == midlet.gameCanvas);
+        Phone.level(60);
         assertEquals(120, Phone.field("stage"));
     }
 
@@ -82,9 +76,7 @@ public class PlayTest {
         Phone.run(() -> midlet.levelSelect.setSelectedIndex(5));
         Phone.key(-6);
         assertSame(midlet.levelSelect, Phone.shown());
-        Phone.run(() -> midlet.levelSelect.setSelectedIndex(4));
-        Phone.key(-6);
-        Phone.until(() -> Phone.shown() == midlet.gameCanvas);
+        Phone.level(5);
         assertEquals(65, Phone.field("stage"));
     }
 
