@@ -28,7 +28,7 @@ public class MenuTest {
 
     @Test
     public void startShowsTheMainMenu() {
-        // two items, then the bottom BACK/EXIT button, painted last
+        // the first frame: two items (unselectbtn.png), no third, then the bottom button (selectbtn.png), painted last
         assertEquals(0x466EAA, Phone.pixel(firstMenu, 85, 90));
         assertEquals(0x466EAA, Phone.pixel(firstMenu, 85, 117));
         assertNotEquals(0x466EAA, Phone.pixel(firstMenu, 85, 144));
