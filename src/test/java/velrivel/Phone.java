@@ -104,7 +104,7 @@ final class Phone {
         }
     }
 
-    // the main menu's SELECT, past the selected item's car animation
+    // SELECT in the main menu or the room list, past the selected item's car animation
     static void select() {
         key(-6);
         frames(40);
