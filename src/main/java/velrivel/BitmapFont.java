@@ -99,8 +99,7 @@ public final class BitmapFont {
         if (ch > ' ' && ch < 127) {
             switch (fontsize) {
                 case 9:
-                    // size 9 has no width table
-                    return ((byte[]) null)[ch - 33];
+                    // size 9 has no width table: it takes size 10's
                 case 10:
                     return asciiWidth3[ch - 33];
                 case 12:
@@ -190,11 +189,7 @@ public final class BitmapFont {
             if (ch > ' ' && ch < 127) {
                 switch (fontsize) {
                     case 9:
-                        // size 9 has no width table or image
-                        g.setClip(xPos, y, ((byte[]) null)[ch - 33], ((short[]) null)[ch - 33]);
-                        g.drawImage(null, xPos - ((short[]) null)[ch - 33], y, Graphics.TOP | Graphics.LEFT);
-                        xPos += ((byte[]) null)[ch - 33];
-                        break;
+                        // size 9 has no width table or image: it takes size 10's
                     case 10:
                         if (fontcol == 3) {
                             g.setClip(xPos, y, asciiWidth3[ch - 33], fontsize);

@@ -951,7 +951,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					{
 						minutes++;
 					}
-					else if (key == KEY_STAR)
+					else if (key == KEY_STAR && stage < levelCount)
 					{
 						changeState(STATE_COMPLETE);
 						stage++;
@@ -1124,7 +1124,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							{
 								this.seconds = -1;
 								this.minutes += 1;
-								if (this.minutes >= 59)
+								if (this.minutes >= 60)
 								{
 									this.minutes = 0;
 									this.hours += 1;
@@ -1223,7 +1223,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 		if (newState == STATE_LEVEL)
 		{
-			if ((scrollIndex < 0) || (scrollIndex >= (levelCount - 1)))
+			if ((scrollIndex < 0) || (scrollIndex >= levelCount))
 			{
 				scrollIndex = 0;
 			}
@@ -2457,7 +2457,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		{
 			setClipRect(g, x, y, w, h);
 			g.drawImage(img, x - srcX, y - srcY, 0);
-			setClipRect(g, 0, 0, 240, 320);
+			setClipRect(g, 0, 0, 320, 240);
 		}
 		catch (Exception e)
 		{

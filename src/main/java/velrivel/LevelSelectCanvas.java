@@ -586,7 +586,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      this.column = this.deltaY / cellHeight;
      this.subColumn = this.deltaX / cellWidth;
      this.cellIndex = this.column * columns + this.subColumn;
-     if (this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
+     if (this.deltaX >= 0 && this.subColumn < columns && this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
       this.selectedIndex = this.cellIndex + firstVisible;
       this.keyPressed(-6);
       return;
@@ -1062,7 +1062,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    this.animX = this.animResetX;
   }
   if (this.animating) {
-   this.animFrame = 0;
+   this.animFrame = 1;
    this.animX += 10;
    switch (this.animFrame) {
     case 0: {
@@ -1124,8 +1124,8 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
      if (locked == 1) {
       if (this.selectedIndex == i) {
-       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
        graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
+       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
        graphics.drawImage(this.lockIcon, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
        break;
       }

@@ -46,6 +46,15 @@ public class MenuTest {
     }
 
     @Test
+    public void size9TextTakesSize10sGlyphs() {
+        assertEquals(BitmapFont.stringWidth("ROOM", 10), BitmapFont.stringWidth("ROOM", 9));
+        Image image = Image.createImage(20, 20);
+        BitmapFont.drawText(image.getGraphics(), "R", 0, 0, 0, 9, 4);
+        // silver, the colour of s1.png
+        assertEquals(0xC0C0C0, Phone.pixel(image, 1, 1));
+    }
+
+    @Test
     public void playOpensTheRoomsWhereALockedRoomRefuses() {
         Phone.select();
         assertEquals(12, midlet.state);
