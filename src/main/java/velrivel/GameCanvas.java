@@ -33,10 +33,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int roomCounter = 1;
 	private int moveCount;
 	private boolean pieceSelected;
-	private int targetRow;
 	private int targetCol;
-	private int selectedRow;
+	private int targetRow;
 	private int selectedCol;
+	private int selectedRow;
 	private int highestStage;
 	private int previousState;
 	private int levelCount;
@@ -52,8 +52,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private long elapsedMillis;
 	public int splashTicks;
 	private int repeatDelay;
-	private int lastMoveCol;
 	private int lastMoveRow;
+	private int lastMoveCol;
 	private int slideOffset;
 	private boolean pendingUpSlide;
 	private boolean pendingDownSlide;
@@ -602,38 +602,38 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					// move the selection to the head cell of the piece
 					if ((tile == 1) || (tile == 3) || (tile == 5) || (tile == 8) || (tile == 10))
 					{
-						this.selectedRow = col;
-						this.selectedCol = row;
-						this.targetRow = this.selectedRow;
+						this.selectedCol = col;
+						this.selectedRow = row;
 						this.targetCol = this.selectedCol;
+						this.targetRow = this.selectedRow;
 					}
 					else if ((tile == 2) || (tile == 4) || (tile == 6))
 					{
-						this.selectedRow = col;
-						this.selectedCol = row;
-						this.targetRow = this.selectedRow - 1;
-						this.targetCol = this.selectedCol;
+						this.selectedCol = col;
+						this.selectedRow = row;
+						this.targetCol = this.selectedCol - 1;
+						this.targetRow = this.selectedRow;
 					}
 					else if (tile == 7)
 					{
-						this.selectedRow = col;
-						this.selectedCol = row;
-						this.targetRow = this.selectedRow - 2;
-						this.targetCol = this.selectedCol;
+						this.selectedCol = col;
+						this.selectedRow = row;
+						this.targetCol = this.selectedCol - 2;
+						this.targetRow = this.selectedRow;
 					}
 					else if ((tile == 9) || (tile == 11))
 					{
-						this.selectedRow = col;
-						this.selectedCol = row;
-						this.targetRow = this.selectedRow;
-						this.targetCol = this.selectedCol - 1;
+						this.selectedCol = col;
+						this.selectedRow = row;
+						this.targetCol = this.selectedCol;
+						this.targetRow = this.selectedRow - 1;
 					}
 					else if (tile == 12)
 					{
-						this.selectedRow = col;
-						this.selectedCol = row;
-						this.targetRow = this.selectedRow;
-						this.targetCol = this.selectedCol - 2;
+						this.selectedCol = col;
+						this.selectedRow = row;
+						this.targetCol = this.selectedCol;
+						this.targetRow = this.selectedRow - 2;
 					}
 					else
 					{
@@ -905,35 +905,35 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				keyHeld = true;
 				if (gameAction == FIRE)
 				{
-					int tile = board[selectedRow][selectedCol];
+					int tile = board[selectedCol][selectedRow];
 
 					if (!pieceSelected)
 					{
 						pieceSelected = true;
 						if (tile == 1 || tile == 3 || tile == 5 || tile == 8 || tile == 10)
 						{
-							targetRow = selectedRow;
 							targetCol = selectedCol;
+							targetRow = selectedRow;
 						}
 						else if (tile == 2 || tile == 4 || tile == 6)
 						{
-							targetRow = selectedRow - 1;
-							targetCol = selectedCol;
+							targetCol = selectedCol - 1;
+							targetRow = selectedRow;
 						}
 						else if (tile == 7)
 						{
-							targetRow = selectedRow - 2;
-							targetCol = selectedCol;
+							targetCol = selectedCol - 2;
+							targetRow = selectedRow;
 						}
 						else if (tile == 9 || tile == 11)
 						{
-							targetRow = selectedRow;
-							targetCol = selectedCol - 1;
+							targetCol = selectedCol;
+							targetRow = selectedRow - 1;
 						}
 						else if (tile == 12)
 						{
-							targetRow = selectedRow;
-							targetCol = selectedCol - 2;
+							targetCol = selectedCol;
+							targetRow = selectedRow - 2;
 						}
 						else
 						{
@@ -1261,8 +1261,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		{
 			this.pieceSelected = false;
 			this.stageDone = false;
-			this.selectedRow = 0;
 			this.selectedCol = 0;
+			this.selectedRow = 0;
 			this.moveCount = 0;
 
 			firstFrame = true;
@@ -1398,41 +1398,41 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			return false;
 		}
 
-		int tile = this.board[this.targetRow][this.targetCol];
+		int tile = this.board[this.targetCol][this.targetRow];
 
 		switch (dir)
 		{
 		case UP:
 		{
-			if ((this.targetCol != 0) && ((tile == 8) || (tile == 10)))
+			if ((this.targetRow != 0) && ((tile == 8) || (tile == 10)))
 			{
-				if (this.board[this.targetRow][(this.targetCol - 1)] != 0)
+				if (this.board[this.targetCol][(this.targetRow - 1)] != 0)
 				{
 					return false;
 				}
 
 				if (tile == 8)
 				{
-					this.board[this.targetRow][(this.targetCol - 1)] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.targetCol] = this.board[this.targetRow][(this.targetCol + 1)];
-					this.board[this.targetRow][(this.targetCol + 1)] = 0;
+					this.board[this.targetCol][(this.targetRow - 1)] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.targetRow] = this.board[this.targetCol][(this.targetRow + 1)];
+					this.board[this.targetCol][(this.targetRow + 1)] = 0;
 				}
 				else if (tile == 10)
 				{
-					this.board[this.targetRow][(this.targetCol - 1)] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.targetCol] = this.board[this.targetRow][(this.targetCol + 1)];
-					this.board[this.targetRow][(this.targetCol + 1)] = this.board[this.targetRow][(this.targetCol + 2)];
-					this.board[this.targetRow][(this.targetCol + 2)] = 0;
+					this.board[this.targetCol][(this.targetRow - 1)] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.targetRow] = this.board[this.targetCol][(this.targetRow + 1)];
+					this.board[this.targetCol][(this.targetRow + 1)] = this.board[this.targetCol][(this.targetRow + 2)];
+					this.board[this.targetCol][(this.targetRow + 2)] = 0;
 				}
 
-				this.lastMoveCol = this.targetCol;
 				this.lastMoveRow = this.targetRow;
+				this.lastMoveCol = this.targetCol;
 				this.pendingUpSlide = true;
 				this.upHighlight = true;
 				this.slideOffset = 17;
 
-				this.targetCol -= 1;
-				this.selectedCol -= 1;
+				this.targetRow -= 1;
+				this.selectedRow -= 1;
 				if((this.blockStateTen != 5)&&(this.blockStateEight != 4))
 				{
 					stopSound(1);
@@ -1446,9 +1446,9 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 		case LEFT:
 		{
-			if ((this.targetRow != 0) && (tile != 8) && (tile != 10))
+			if ((this.targetCol != 0) && (tile != 8) && (tile != 10))
 			{
-				if (this.board[(this.targetRow - 1)][this.targetCol] != 0)
+				if (this.board[(this.targetCol - 1)][this.targetRow] != 0)
 				{
 					return false;
 				}
@@ -1457,27 +1457,27 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				{
 					if (tile == 5)
 					{
-						this.board[(this.targetRow - 1)][this.targetCol] = this.board[this.targetRow][this.targetCol];
-						this.board[this.targetRow][this.targetCol] = this.board[(this.targetRow + 1)][this.targetCol];
-						this.board[(this.targetRow + 1)][this.targetCol] = this.board[(this.targetRow + 2)][this.targetCol];
-						this.board[(this.targetRow + 2)][this.targetCol] = 0;
+						this.board[(this.targetCol - 1)][this.targetRow] = this.board[this.targetCol][this.targetRow];
+						this.board[this.targetCol][this.targetRow] = this.board[(this.targetCol + 1)][this.targetRow];
+						this.board[(this.targetCol + 1)][this.targetRow] = this.board[(this.targetCol + 2)][this.targetRow];
+						this.board[(this.targetCol + 2)][this.targetRow] = 0;
 					}
 				}
 				else
 				{
-					this.board[(this.targetRow - 1)][this.targetCol] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.targetCol] = this.board[(this.targetRow + 1)][this.targetCol];
-					this.board[(this.targetRow + 1)][this.targetCol] = 0;
+					this.board[(this.targetCol - 1)][this.targetRow] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.targetRow] = this.board[(this.targetCol + 1)][this.targetRow];
+					this.board[(this.targetCol + 1)][this.targetRow] = 0;
 				}
 
-				this.lastMoveCol = this.targetCol;
 				this.lastMoveRow = this.targetRow;
+				this.lastMoveCol = this.targetCol;
 				this.pendingLeftSlide = true;
 				this.leftHighlight = true;
 				this.slideOffset = 17;
 
-				this.selectedRow -= 1;
-				this.targetRow -= 1;
+				this.selectedCol -= 1;
+				this.targetCol -= 1;
 
 				if((this.blockStateFive != 3)&&(this.blockStateTwo != 1)&& (this.blockStateThree !=2))
 				{
@@ -1494,47 +1494,47 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		{
 			if ((tile != 8) && (tile != 10))
 			{
-				if ((tile == 1) && (this.targetRow != 4) && (this.board[(this.targetRow + 2)][this.targetCol] != 0))
+				if ((tile == 1) && (this.targetCol != 4) && (this.board[(this.targetCol + 2)][this.targetRow] != 0))
 				{
 					return false;
 				}
-				if ((tile == 3) && ((this.targetRow == 4) || ((this.targetRow != 4) && (this.board[(this.targetRow + 2)][this.targetCol] != 0))))
+				if ((tile == 3) && ((this.targetCol == 4) || ((this.targetCol != 4) && (this.board[(this.targetCol + 2)][this.targetRow] != 0))))
 				{
 					return false;
 				}
-				if ((tile == 5) && ((this.targetRow == 3) || ((this.targetRow != 3) && (this.board[(this.targetRow + 3)][this.targetCol] != 0))))
+				if ((tile == 5) && ((this.targetCol == 3) || ((this.targetCol != 3) && (this.board[(this.targetCol + 3)][this.targetRow] != 0))))
 				{
 					return false;
 				}
 
-				if ((tile == 1) && (this.targetRow == 4))
+				if ((tile == 1) && (this.targetCol == 4))
 				{
 					// the goal car leaves the board
-					this.board[(this.targetRow + 1)][this.targetCol] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.selectedCol] = 0;
+					this.board[(this.targetCol + 1)][this.targetRow] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.selectedRow] = 0;
 				}
-				else if (((tile == 1) && (this.targetRow != 4)) || (tile == 3))
+				else if (((tile == 1) && (this.targetCol != 4)) || (tile == 3))
 				{
-					this.board[(this.targetRow + 2)][this.targetCol] = this.board[(this.targetRow + 1)][this.targetCol];
-					this.board[(this.targetRow + 1)][this.targetCol] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.selectedCol] = 0;
+					this.board[(this.targetCol + 2)][this.targetRow] = this.board[(this.targetCol + 1)][this.targetRow];
+					this.board[(this.targetCol + 1)][this.targetRow] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.selectedRow] = 0;
 				}
 				else if (tile == 5)
 				{
-					this.board[(this.targetRow + 3)][this.targetCol] = this.board[(this.targetRow + 2)][this.targetCol];
-					this.board[(this.targetRow + 2)][this.targetCol] = this.board[(this.targetRow + 1)][this.targetCol];
-					this.board[(this.targetRow + 1)][this.targetCol] = this.board[this.targetRow][this.targetCol];
-					this.board[this.targetRow][this.targetCol] = 0;
+					this.board[(this.targetCol + 3)][this.targetRow] = this.board[(this.targetCol + 2)][this.targetRow];
+					this.board[(this.targetCol + 2)][this.targetRow] = this.board[(this.targetCol + 1)][this.targetRow];
+					this.board[(this.targetCol + 1)][this.targetRow] = this.board[this.targetCol][this.targetRow];
+					this.board[this.targetCol][this.targetRow] = 0;
 				}
 
-				this.lastMoveCol = this.targetCol;
 				this.lastMoveRow = this.targetRow;
+				this.lastMoveCol = this.targetCol;
 				this.pendingRightSlide = true;
 				this.rightHighlight = true;
 				this.slideOffset = 17;
 
-				this.targetRow += 1;
-				this.selectedRow += 1;
+				this.targetCol += 1;
+				this.selectedCol += 1;
 				if((this.blockStateFive != 3)&&(this.blockStateTwo != 1)&& (this.blockStateThree !=2))
 				{
 					stopSound(1);
@@ -1553,38 +1553,38 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				return false;
 			}
 
-			if ((tile == 8) && ((this.targetCol == 4) || ((this.targetCol != 4) && (this.board[this.targetRow][(this.targetCol + 2)] != 0))))
+			if ((tile == 8) && ((this.targetRow == 4) || ((this.targetRow != 4) && (this.board[this.targetCol][(this.targetRow + 2)] != 0))))
 			{
 				return false;
 			}
 
-			if ((tile == 10) && ((this.targetCol == 3) || ((this.targetCol != 3) && (this.board[this.targetRow][(this.targetCol + 3)] != 0))))
+			if ((tile == 10) && ((this.targetRow == 3) || ((this.targetRow != 3) && (this.board[this.targetCol][(this.targetRow + 3)] != 0))))
 			{
 				return false;
 			}
 
 			if (tile == 8)
 			{
-				this.board[this.targetRow][(this.targetCol + 2)] = this.board[this.targetRow][(this.targetCol + 1)];
-				this.board[this.targetRow][(this.targetCol + 1)] = this.board[this.targetRow][this.targetCol];
-				this.board[this.targetRow][this.targetCol] = 0;
+				this.board[this.targetCol][(this.targetRow + 2)] = this.board[this.targetCol][(this.targetRow + 1)];
+				this.board[this.targetCol][(this.targetRow + 1)] = this.board[this.targetCol][this.targetRow];
+				this.board[this.targetCol][this.targetRow] = 0;
 			}
 			else if (tile == 10)
 			{
-				this.board[this.targetRow][(this.targetCol + 3)] = this.board[this.targetRow][(this.targetCol + 2)];
-				this.board[this.targetRow][(this.targetCol + 2)] = this.board[this.targetRow][(this.targetCol + 1)];
-				this.board[this.targetRow][(this.targetCol + 1)] = this.board[this.targetRow][this.targetCol];
-				this.board[this.targetRow][this.targetCol] = 0;
+				this.board[this.targetCol][(this.targetRow + 3)] = this.board[this.targetCol][(this.targetRow + 2)];
+				this.board[this.targetCol][(this.targetRow + 2)] = this.board[this.targetCol][(this.targetRow + 1)];
+				this.board[this.targetCol][(this.targetRow + 1)] = this.board[this.targetCol][this.targetRow];
+				this.board[this.targetCol][this.targetRow] = 0;
 			}
 
-			this.lastMoveCol = this.targetCol;
 			this.lastMoveRow = this.targetRow;
+			this.lastMoveCol = this.targetCol;
 			this.pendingDownSlide = true;
 			this.downHighlight = true;
 			this.slideOffset = 17;
 
-			this.targetCol += 1;
-			this.selectedCol += 1;
+			this.targetRow += 1;
+			this.selectedRow += 1;
 			if((this.blockStateTen != 5)&&(this.blockStateEight != 4))
 			{
 				stopSound(1);
@@ -1604,7 +1604,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		// the level is solved once the goal car reaches the exit
 		if(hasTouch())
 		{
-			if ((tile == 1) && (this.targetRow == 4))
+			if ((tile == 1) && (this.targetCol == 4))
 			{
 				this.animating = true;
 				repaint();
@@ -1612,7 +1612,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				changeState(STATE_COMPLETE);
 			}
 		}
-		else if ((tile == 1) && (this.targetRow == 5))
+		else if ((tile == 1) && (this.targetCol == 5))
 		{
 			this.animating = true;
 			repaint();
@@ -1669,15 +1669,6 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					{
 					case UP:
 					{
-						if (this.selectedCol > 0)
-						{
-							this.selectedCol -= 1;
-						}
-						break;
-					}
-
-					case LEFT:
-					{
 						if (this.selectedRow > 0)
 						{
 							this.selectedRow -= 1;
@@ -1685,20 +1676,29 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						break;
 					}
 
+					case LEFT:
+					{
+						if (this.selectedCol > 0)
+						{
+							this.selectedCol -= 1;
+						}
+						break;
+					}
+
 					case RIGHT:
 					{
-						if (this.selectedRow < 5)
+						if (this.selectedCol < 5)
 						{
-							this.selectedRow += 1;
+							this.selectedCol += 1;
 						}
 						break;
 					}
 
 					case DOWN:
 					{
-						if (this.selectedCol < 5)
+						if (this.selectedRow < 5)
 						{
-							this.selectedCol += 1;
+							this.selectedRow += 1;
 						}
 						break;
 					}
@@ -1786,7 +1786,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						{
 						case 1:
 						{
-							if ((j == this.lastMoveRow - 1) && (i == this.lastMoveCol) && (this.pendingLeftSlide))
+							if ((j == this.lastMoveCol - 1) && (i == this.lastMoveRow) && (this.pendingLeftSlide))
 							{
 								drawImageRegion(g, this.tileX - slideOffset + 28, this.tileY, carsImage, 0, 0, 56, 28);
 
@@ -1808,7 +1808,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									this.pendingLeftSlide = false;
 								}
 							}
-							else if ((j == this.lastMoveRow+1)&&(i == this.lastMoveCol)&& (this.pendingRightSlide))
+							else if ((j == this.lastMoveCol+1)&&(i == this.lastMoveRow)&& (this.pendingRightSlide))
 							{
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 0, 56, 28);
 								if (slideOffset < 28)
@@ -1839,7 +1839,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						case 3:
 						{
-							if ((j == this.lastMoveRow -1)&&(i== this.lastMoveCol)&& (this.pendingLeftSlide))
+							if ((j == this.lastMoveCol -1)&&(i== this.lastMoveRow)&& (this.pendingLeftSlide))
 							{
 								drawImageRegion(g, this.tileX - slideOffset + 28, this.tileY, carsImage, 0, 28, 56, 28);
 								if (slideOffset < 28)
@@ -1860,7 +1860,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									this.pendingLeftSlide = false;
 								}
 							}
-							else if ((j == this.lastMoveRow+1)&&(i == this.lastMoveCol)&& (this.pendingRightSlide))
+							else if ((j == this.lastMoveCol+1)&&(i == this.lastMoveRow)&& (this.pendingRightSlide))
 							{
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 28, 56, 28);
 								if (slideOffset < 28)
@@ -1891,7 +1891,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						case 5:
 						{
-							if (j == this.lastMoveRow-1 && (i == this.lastMoveCol) && (this.pendingLeftSlide))
+							if (j == this.lastMoveCol-1 && (i == this.lastMoveRow) && (this.pendingLeftSlide))
 							{
 								drawImageRegion(g, this.tileX - slideOffset + 28, this.tileY, carsImage, 0, 56, 84, 28);
 								if (slideOffset < 28)
@@ -1912,7 +1912,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									this.pendingLeftSlide = false;
 								}
 							}
-							else if ((j == this.lastMoveRow+1)&&(i == this.lastMoveCol) && (this.pendingRightSlide))
+							else if ((j == this.lastMoveCol+1)&&(i == this.lastMoveRow) && (this.pendingRightSlide))
 							{
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 56, 84, 28);
 								if (slideOffset < 28)
@@ -1942,7 +1942,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						case 8:
 						{
-							if ((j == this.lastMoveRow) && (i == this.lastMoveCol + 1) && (this.pendingDownSlide))
+							if ((j == this.lastMoveCol) && (i == this.lastMoveRow + 1) && (this.pendingDownSlide))
 							{
 								drawImageRegion(g, this.tileX, this.tileY + slideOffset - 28, carsImage, 56, 0, 28, 56);
 
@@ -1964,7 +1964,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									this.pendingDownSlide = false;
 								}
 							}
-							else if ((j == this.lastMoveRow) && (i == this.lastMoveCol - 1) && (this.pendingUpSlide))
+							else if ((j == this.lastMoveCol) && (i == this.lastMoveRow - 1) && (this.pendingUpSlide))
 							{
 								drawImageRegion(g, this.tileX, this.tileY - slideOffset + 28, carsImage, 56, 0, 28, 56);
 
@@ -1996,7 +1996,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 						case 10:
 						{
-							if ((j == this.lastMoveRow) && (i == this.lastMoveCol + 1) && (this.pendingDownSlide))
+							if ((j == this.lastMoveCol) && (i == this.lastMoveRow + 1) && (this.pendingDownSlide))
 							{
 								drawImageRegion(g, this.tileX, this.tileY + slideOffset - 28, carsImage, 84, 0, 28, 84);
 								if (slideOffset < 28)
@@ -2017,7 +2017,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 									this.pendingDownSlide = false;
 								}
 							}
-							else if ((j == this.lastMoveRow) && (i == this.lastMoveCol-1) && (this.pendingUpSlide))
+							else if ((j == this.lastMoveCol) && (i == this.lastMoveRow-1) && (this.pendingUpSlide))
 							{
 								drawImageRegion(g, this.tileX, this.tileY - slideOffset + 28, carsImage, 84, 0, 28, 84);
 								if (slideOffset < 28)
@@ -2053,19 +2053,19 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 			}
 
-			int currentRow = this.selectedRow;
 			int currentCol = this.selectedCol;
+			int currentRow = this.selectedRow;
 			boolean selected = this.pieceSelected;
 
 			int handY = 0, handX = 0;
-			int baseX = 73 + currentRow * 28;
-			int baseY = 58 + currentCol * 28;
+			int baseX = 73 + currentCol * 28;
+			int baseY = 58 + currentRow * 28;
 			if(this.hasTouch())
 			{
 				// on touch screens the hand points at the middle of the piece
 				handX = baseX;
 				handY = baseY;
-				switch (this.board[currentRow][currentCol])
+				switch (this.board[currentCol][currentRow])
 				{
 				case 1:
 					handX = baseX + 14;
