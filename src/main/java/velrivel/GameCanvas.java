@@ -14,7 +14,7 @@ import javax.microedition.media.Player;
 
 public final class GameCanvas extends Canvas implements Runnable, CommandListener
 {
-	private int introTimer = 100;
+	private int congratulationTicks = 100;
 	private int backPressX = -1;
 	private int backReleaseX = -1;
 	private Command backCommand;
@@ -63,11 +63,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private boolean needsSoundStart;
 	private boolean soundPlaying;
 
-	private int blockStateTwo;
-	private int blockStateThree;
-	private int blockStateFive;
-	private int blockStateEight;
-	private int blockStateTen;
+	private int goalCarSlideState;
+	private int carSlideState;
+	private int truckSlideState;
+	private int verticalCarSlideState;
+	private int verticalTruckSlideState;
 
 	private boolean keyHeld;
 	private boolean animating;
@@ -88,7 +88,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int backX;
 	private int backY;
 	private int backMinX;
-	private int backMaxX;
+	private int selectMaxX;
 	private int backMinY;
 
 	private int gaugeValue;
@@ -480,7 +480,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		backX = 252;
 		backY = 222;
 		backMinX = 252;
-		backMaxX = 40;
+		selectMaxX = 40;
 		backMinY = 222;
 
 		gaugeValue = 160;
@@ -802,7 +802,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 		}
 
-		if((nx > 0)&& (nx < backMaxX) && (ny > backMinY))
+		if((nx > 0)&& (nx < selectMaxX) && (ny > backMinY))
 		{
 			keyPressed(-6);
 		}
@@ -1266,7 +1266,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			this.moveCount = 0;
 
 			firstFrame = true;
-			introTimer = 100;
+			congratulationTicks = 100;
 
 			state=STATE_GAME;
 			int currentRoom = this.stage;
@@ -1433,7 +1433,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 				this.targetRow -= 1;
 				this.selectedRow -= 1;
-				if((this.blockStateTen != 5)&&(this.blockStateEight != 4))
+				if((this.verticalTruckSlideState != 5)&&(this.verticalCarSlideState != 4))
 				{
 					stopSound(1);
 					this.playMoveSound = true;
@@ -1479,7 +1479,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				this.selectedCol -= 1;
 				this.targetCol -= 1;
 
-				if((this.blockStateFive != 3)&&(this.blockStateTwo != 1)&& (this.blockStateThree !=2))
+				if((this.truckSlideState != 3)&&(this.goalCarSlideState != 1)&& (this.carSlideState !=2))
 				{
 					stopSound(1);
 					this.playMoveSound = true;
@@ -1535,7 +1535,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 				this.targetCol += 1;
 				this.selectedCol += 1;
-				if((this.blockStateFive != 3)&&(this.blockStateTwo != 1)&& (this.blockStateThree !=2))
+				if((this.truckSlideState != 3)&&(this.goalCarSlideState != 1)&& (this.carSlideState !=2))
 				{
 					stopSound(1);
 					this.playMoveSound = true;
@@ -1585,7 +1585,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 			this.targetRow += 1;
 			this.selectedRow += 1;
-			if((this.blockStateTen != 5)&&(this.blockStateEight != 4))
+			if((this.verticalTruckSlideState != 5)&&(this.verticalCarSlideState != 4))
 			{
 				stopSound(1);
 				this.playMoveSound = true;
@@ -1792,7 +1792,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 								if (slideOffset < 28)
 								{
-									this.blockStateTwo = 1;
+									this.goalCarSlideState = 1;
 									slideOffset += 17;
 
 									if(this.playMoveSound)
@@ -1803,7 +1803,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateTwo = 2;
+									this.goalCarSlideState = 2;
 									slideOffset = 0;
 									this.pendingLeftSlide = false;
 								}
@@ -1813,7 +1813,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 0, 56, 28);
 								if (slideOffset < 28)
 								{
-									this.blockStateTwo = 1;
+									this.goalCarSlideState = 1;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1824,7 +1824,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateTwo = 2;
+									this.goalCarSlideState = 2;
 									slideOffset = 0;
 									this.pendingRightSlide = false;
 								}
@@ -1844,7 +1844,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX - slideOffset + 28, this.tileY, carsImage, 0, 28, 56, 28);
 								if (slideOffset < 28)
 								{
-									this.blockStateThree = 2;
+									this.carSlideState = 2;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1855,7 +1855,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateThree = 3;
+									this.carSlideState = 3;
 									slideOffset = 0;
 									this.pendingLeftSlide = false;
 								}
@@ -1865,7 +1865,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 28, 56, 28);
 								if (slideOffset < 28)
 								{
-									this.blockStateThree = 2;
+									this.carSlideState = 2;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1876,7 +1876,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateThree = 3;
+									this.carSlideState = 3;
 									slideOffset = 0;
 									this.pendingRightSlide = false;
 								}
@@ -1896,7 +1896,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX - slideOffset + 28, this.tileY, carsImage, 0, 56, 84, 28);
 								if (slideOffset < 28)
 								{
-									this.blockStateFive = 3;
+									this.truckSlideState = 3;
 
 									if(this.playMoveSound)
 									{
@@ -1907,7 +1907,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateFive = 4;
+									this.truckSlideState = 4;
 									slideOffset = 0;
 									this.pendingLeftSlide = false;
 								}
@@ -1917,7 +1917,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX + slideOffset - 28, this.tileY, carsImage, 0, 56, 84, 28);
 								if (slideOffset < 28)
 								{
-									this.blockStateFive = 3;
+									this.truckSlideState = 3;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1928,7 +1928,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateFive = 4;
+									this.truckSlideState = 4;
 									slideOffset = 0;
 									this.pendingRightSlide = false;
 								}
@@ -1948,7 +1948,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 								if (slideOffset < 28)
 								{
-									this.blockStateEight = 4;
+									this.verticalCarSlideState = 4;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1959,7 +1959,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateEight = 5;
+									this.verticalCarSlideState = 5;
 									slideOffset = 0;
 									this.pendingDownSlide = false;
 								}
@@ -1970,7 +1970,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 								if (slideOffset < 28)
 								{
-									this.blockStateEight = 4;
+									this.verticalCarSlideState = 4;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -1981,7 +1981,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateEight = 5;
+									this.verticalCarSlideState = 5;
 									slideOffset = 0;
 									this.pendingUpSlide = false;
 								}
@@ -2001,7 +2001,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX, this.tileY + slideOffset - 28, carsImage, 84, 0, 28, 84);
 								if (slideOffset < 28)
 								{
-									this.blockStateTen = 5;
+									this.verticalTruckSlideState = 5;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -2012,7 +2012,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateTen = 4;
+									this.verticalTruckSlideState = 4;
 									slideOffset = 0;
 									this.pendingDownSlide = false;
 								}
@@ -2022,7 +2022,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								drawImageRegion(g, this.tileX, this.tileY - slideOffset + 28, carsImage, 84, 0, 28, 84);
 								if (slideOffset < 28)
 								{
-									this.blockStateTen = 5;
+									this.verticalTruckSlideState = 5;
 									if(this.playMoveSound)
 									{
 										this.playSound(1);
@@ -2032,7 +2032,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 								}
 								else
 								{
-									this.blockStateTen = 4;
+									this.verticalTruckSlideState = 4;
 									slideOffset = 0;
 									this.pendingUpSlide = false;
 								}
@@ -2229,7 +2229,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		g.setClip(0,0,320,240);
 		if (this.stage == 300)
 		{
-			if(this.introTimer > 0)
+			if(this.congratulationTicks > 0)
 			{
 				for (int a=0; a<330;a+=10)
 				{
@@ -2240,7 +2240,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 				drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - boxHeight) /2, boxImage, 0, 0, boxWidth, boxHeight);
 				drawImageRegion(g, (midlet.screenWidth - congratulationImage.getWidth())/2,(midlet.screenHeight - congratulationImage.getHeight()) / 2, congratulationImage, 0, 0, completeWidth, completeHeight);
-				this.introTimer -=1;
+				this.congratulationTicks -=1;
 				return;
 			}
 
