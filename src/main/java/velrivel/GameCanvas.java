@@ -787,14 +787,11 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 		}
 
-		int ny = y;
-		int nx = x;
+		this.backReleaseX = x;
 
-		this.backReleaseX = nx;
-
-		if((nx > backMinX)&& (ny > backMinY))
+		if((x > backMinX)&& (y > backMinY))
 		{
-			System.out.println(" pointer realease x" + nx + "y"+ ny );
+			System.out.println(" pointer realease x" + x + "y"+ y );
 
 			if(backPressX==backReleaseX)
 			{
@@ -802,7 +799,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 		}
 
-		if((nx > 0)&& (nx < selectMaxX) && (ny > backMinY))
+		if((x > 0)&& (x < selectMaxX) && (y > backMinY))
 		{
 			keyPressed(-6);
 		}
@@ -1269,12 +1266,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			congratulationTicks = 100;
 
 			state=STATE_GAME;
-			int currentRoom = this.stage;
+			int currentStage = this.stage;
 			for (int i = 0; i < 6; ++i)
 			{
 				for ( int j = 0; j < 6; ++j)
 				{
-					char ch = levelData[(currentRoom - 1)].charAt(j + i * 6);
+					char ch = levelData[(currentStage - 1)].charAt(j + i * 6);
 					switch (ch)
 					{
 					case 'a':
@@ -2053,19 +2050,15 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 			}
 
-			int currentCol = this.selectedCol;
-			int currentRow = this.selectedRow;
-			boolean selected = this.pieceSelected;
-
 			int handY = 0, handX = 0;
-			int baseX = 73 + currentCol * 28;
-			int baseY = 58 + currentRow * 28;
+			int baseX = 73 + this.selectedCol * 28;
+			int baseY = 58 + this.selectedRow * 28;
 			if(this.hasTouch())
 			{
 				// on touch screens the hand points at the middle of the piece
 				handX = baseX;
 				handY = baseY;
-				switch (this.board[currentCol][currentRow])
+				switch (this.board[this.selectedCol][this.selectedRow])
 				{
 				case 1:
 					handX = baseX + 14;
@@ -2132,7 +2125,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 			}
 
-			if (selected)
+			if (this.pieceSelected)
 			{
 				if (this.needsSoundStart)
 				{
