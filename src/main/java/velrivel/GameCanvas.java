@@ -795,13 +795,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 			if(backPressX==backReleaseX)
 			{
-				keyPressed(-7);
+				keyPressed(midlet.backKey);
 			}
 		}
 
 		if((x > 0)&& (x < selectMaxX) && (y > backMinY))
 		{
-			keyPressed(-6);
+			keyPressed(midlet.selectKey);
 		}
 	}
 
@@ -886,7 +886,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		try
 		{
-			if(key== -7)
+			if(key== midlet.backKey)
 			{
 				active = false;
 				System.out.println(" current room back"+ midlet.currentRoom);
@@ -977,7 +977,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				}
 				else if (gameAction == DOWN)
 				{
-					if (scrollIndex != 299)
+					if (scrollIndex != levelCount - 1)
 					{
 						scrollIndex++;
 					}
@@ -993,8 +993,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 					else if (gameAction == RIGHT)
 					{
 						scrollIndex = scrollIndex + 5;
-						if (scrollIndex >= (300))
-							scrollIndex = 299;
+						if (scrollIndex >= levelCount)
+							scrollIndex = levelCount - 1;
 					}
 				}
 
@@ -1179,7 +1179,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 							}
 						}
 
-						if (this.roomCounter > 300)
+						if (this.roomCounter > levelCount)
 						{
 							this.roomCounter = 1;
 						}
@@ -1237,7 +1237,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		}
 		else if (newState == STATE_COMPLETE)
 		{
-			if (this.stage == 300)
+			if (this.stage == levelCount)
 			{
 				setLabels(0, 8);
 			}
@@ -1636,7 +1636,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	{
 		setClipRect(g, x, y, 28, 28);
 		g.drawImage(img, x, y, 0);
-		setClipRect(g, 0, 0, 320, 240);
+		setClipRect(g, 0, 0, midlet.screenWidth, midlet.screenHeight);
 	}
 
 	private void drawBoard(Graphics g)
@@ -1719,55 +1719,55 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			g.setFont(largeFont);
 			if(this.stage <= 60)
 			{
-				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage),levelX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage),levelX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else if((this.stage > 60)&&(this.stage <= 120))
 			{
-				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-60),levelX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-60),levelX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else if((this.stage > 120)&&(this.stage <= 180))
 			{
-				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-120),levelX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-120),levelX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else if((this.stage > 180)&&(this.stage <= 240))
 			{
-				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-180),levelX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-180),levelX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else if((this.stage > 240)&&(this.stage <= 300))
 			{
-				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-240),levelX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,"Level: "+ String.valueOf(stage-240),levelX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 
-			PixelText.drawPixelString(g,"Move: "+ String.valueOf(moveCount),moveX,textY,20,textBaseline,4);
+			PixelText.drawPixelString(g,"Move: "+ String.valueOf(moveCount),moveX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 
 			if(seconds <10)
 			{
-				PixelText.drawPixelString(g,":"+String.valueOf(0)+""+String.valueOf(seconds),secondsX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,":"+String.valueOf(0)+""+String.valueOf(seconds),secondsX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else
 			{
-				PixelText.drawPixelString(g,":"+String.valueOf(seconds),secondsX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,":"+String.valueOf(seconds),secondsX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			if(minutes <10)
 			{
-				PixelText.drawPixelString(g,":"+String.valueOf(0)+""+String.valueOf(minutes),minutesX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,":"+String.valueOf(0)+""+String.valueOf(minutes),minutesX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else
 			{
-				PixelText.drawPixelString(g,":"+String.valueOf(minutes),minutesX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,":"+String.valueOf(minutes),minutesX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			if (hours < 10)
 			{
-				PixelText.drawPixelString(g,String.valueOf(0)+""+String.valueOf(hours),hoursX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,String.valueOf(0)+""+String.valueOf(hours),hoursX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 			else
 			{
-				PixelText.drawPixelString(g,String.valueOf(hours),hoursX,textY,20,textBaseline,4);
+				PixelText.drawPixelString(g,String.valueOf(hours),hoursX,textY,Graphics.TOP | Graphics.LEFT,textBaseline,4);
 			}
 
 			// bottom back key
 			g.drawImage(midlet.levelSelect.selectButtonImage, midlet.levelSelect.buttonRightX, (midlet.screenHeight-midlet.levelSelect.bottomOffset), Graphics.TOP | Graphics.HCENTER);
-			PixelText.drawPixelString(g, "BACK ",backX, backY, 20,midlet.levelSelect.textSize, 3);
+			PixelText.drawPixelString(g, "BACK ",backX, backY, Graphics.TOP | Graphics.LEFT,midlet.levelSelect.textSize, 3);
 
 			for (int i = 0; i < 6; ++i)
 			{
@@ -2219,8 +2219,8 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
 	private void drawStage(Graphics g)
 	{
-		g.setClip(0,0,320,240);
-		if (this.stage == 300)
+		g.setClip(0,0,midlet.screenWidth,midlet.screenHeight);
+		if (this.stage == levelCount)
 		{
 			if(this.congratulationTicks > 0)
 			{
@@ -2231,7 +2231,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 						g.drawImage(pixelImage,a,s,0);
 					}
 				}
-				drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - boxHeight) /2, boxImage, 0, 0, boxWidth, boxHeight);
+				drawImageRegion(g, (midlet.screenWidth - boxImage.getWidth()) / 2, (midlet.screenHeight - boxHeight) /2, boxImage, 0, 0, boxWidth, boxHeight);
 				drawImageRegion(g, (midlet.screenWidth - congratulationImage.getWidth())/2,(midlet.screenHeight - congratulationImage.getHeight()) / 2, congratulationImage, 0, 0, completeWidth, completeHeight);
 				this.congratulationTicks -=1;
 				return;
@@ -2251,7 +2251,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 				g.drawImage(pixelImage,a,s,0);
 			}
 		}
-		drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - boxHeight) /2, boxImage, 0, 0, boxWidth, boxHeight);
+		drawImageRegion(g, (midlet.screenWidth - boxImage.getWidth()) / 2, (midlet.screenHeight - boxHeight) /2, boxImage, 0, 0, boxWidth, boxHeight);
 		System.out.println(" value of stage"+stage +" %"+stage % 60);
 
 		if(stage % 60 == 0)
@@ -2259,17 +2259,17 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			System.out.println(" room====="+stage +" %"+stage % 60);
 			if(splashTicks > 40)
 			{
-				drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - completeHeight) /2, levelCompletedImage, 0, 0, completeWidth, completeHeight);
+				drawImageRegion(g, (midlet.screenWidth - boxImage.getWidth()) / 2, (midlet.screenHeight - completeHeight) /2, levelCompletedImage, 0, 0, completeWidth, completeHeight);
 			}
 			else
 			{
 				System.out.println(" room===1=="+stage +" %"+stage % 60);
-				drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - completeHeight) /2, this.roomCompletedImage, 0, 0, completeWidth, completeHeight);
+				drawImageRegion(g, (midlet.screenWidth - boxImage.getWidth()) / 2, (midlet.screenHeight - completeHeight) /2, this.roomCompletedImage, 0, 0, completeWidth, completeHeight);
 			}
 		}
 		else
 		{
-			drawImageRegion(g, (320 - boxImage.getWidth()) / 2, (240 - completeHeight) /2, levelCompletedImage, 0, 0, completeWidth, completeHeight);
+			drawImageRegion(g, (midlet.screenWidth - boxImage.getWidth()) / 2, (midlet.screenHeight - completeHeight) /2, levelCompletedImage, 0, 0, completeWidth, completeHeight);
 		}
 
 		if (firstFrame)
@@ -2288,7 +2288,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 			}
 
 			midlet.stopSound(3);
-			if (this.stage == 300)
+			if (this.stage == levelCount)
 			{
 				changeState(STATE_TITLE);
 				return;
@@ -2526,7 +2526,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		if(c== backCommand)
 		{
 			midlet.gameVisible = false;
-			keyPressed(-7);
+			keyPressed(midlet.backKey);
 		}
 	}
 }
