@@ -256,7 +256,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
        if (roomCount > 0) {
         --selectedIndex;
         selectedIndex = (selectedIndex %= roomCount) < 0 ? (roomCount + selectedIndex) : selectedIndex;
-        System.out.println(new StringBuffer().append("press ").append(selectedIndex).append(" count ").append(roomCount).toString());
+        System.out.println("press " + selectedIndex + " count " + roomCount);
         this.clampScroll();
         this.repaint();
        }
@@ -450,7 +450,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      midlet.screen = 100;
      midlet.backFlag = true;
      selectedIndex = savedIndex;
-     System.out.println(new StringBuffer().append(" back ho gya  room id if").append(midlet.roomId).toString());
+     System.out.println(" back ho gya  room id if" + midlet.roomId);
     }
     commandListener.commandAction(rightCommand, this);
    }
@@ -525,11 +525,11 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    if (x < this.pointerDraggedX) {
     if (Math.abs(x - this.pointerDraggedX) > 5) {
      if (this.dragOffset > -50) {
-      System.out.println(new StringBuffer().append(" drag point if id  ").append(this.selectedIndex).toString());
+      System.out.println(" drag point if id  " + this.selectedIndex);
       this.dragOffset -= 10;
      }
      else if (Math.abs(this.dragOffset) > 20) {
-      System.out.println(new StringBuffer().append(" drag point else id  ").append(this.selectedIndex).toString());
+      System.out.println(" drag point else id  " + this.selectedIndex);
      }
      this.pointerDraggedX = x;
     }
@@ -652,8 +652,8 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    }
    else if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + rowHeight * 5) {
     this.pressedIndex = 4;
-    System.out.println(new StringBuffer().append(" realease ").append(this.pressedSlot).toString());
-    System.out.println(new StringBuffer().append(" press ").append(this.pressedIndex).toString());
+    System.out.println(" realease " + this.pressedSlot);
+    System.out.println(" press " + this.pressedIndex);
     if (this.pressedSlot == this.pressedIndex) {
      this.keyPressed(-6);
      this.pressed = false;
@@ -721,49 +721,49 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    this.titleImage = Image.createImage("/name.jpg");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("2").toString();
+   this.loadErrors = this.loadErrors + "2";
   }
   try {
    this.selectButtonImage = Image.createImage("/selectbtn.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("3").toString();
+   this.loadErrors = this.loadErrors + "3";
   }
   try {
    this.unselectButtonImage = Image.createImage("/unselectbtn.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("4").toString();
+   this.loadErrors = this.loadErrors + "4";
   }
   try {
    this.lockIcon = Image.createImage("/lock.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("5").toString();
+   this.loadErrors = this.loadErrors + "5";
   }
   try {
    this.menuImage = Image.createImage("/carmenu.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("6").toString();
+   this.loadErrors = this.loadErrors + "6";
   }
   try {
    this.tileImage = Image.createImage("/lockback.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("7").toString();
+   this.loadErrors = this.loadErrors + "7";
   }
   try {
    this.selectImage = Image.createImage("/select.png");
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("8").toString();
+   this.loadErrors = this.loadErrors + "8";
   }
   try {
    this.listLeft = (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2;
   }
   catch (Exception ex) {
-   this.loadErrors = new StringBuffer().append(this.loadErrors).append("9").toString();
+   this.loadErrors = this.loadErrors + "9";
   }
   try {
    if (this.lockImage == null) {
@@ -834,23 +834,23 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
        if (this.supportsPointer()) {
         if (this.pressed) {
          graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-         BitmapFont.drawText(graphics, new StringBuffer().append("ROOM ").append(this.roomNames[i]).toString(), midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
         }
         else {
          graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-         BitmapFont.drawText(graphics, new StringBuffer().append("ROOM ").append(this.roomNames[i]).toString(), midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
         }
        }
        else {
-        BitmapFont.drawText(graphics, new StringBuffer().append("ROOM ").append(this.roomNames[i]).toString(), midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
         graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-        BitmapFont.drawText(graphics, new StringBuffer().append("ROOM ").append(this.roomNames[i]).toString(), midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
        }
       }
       else {
        graphics.setColor(255, 255, 255);
        graphics.drawImage(this.unselectButtonImage, this.listLeft, this.listTop + row * this.rowHeight, 0);
-       BitmapFont.drawText(graphics, new StringBuffer().append("ROOM ").append(this.roomNames[i]).toString(), midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+       BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
       }
       ++row;
      }
@@ -938,7 +938,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    }
   }
   catch (Exception ex) {
-   graphics.drawString(new StringBuffer().append("error catch").append(this.loadErrors).toString(), 20, 270, 0);
+   graphics.drawString("error catch" + this.loadErrors, 20, 270, 0);
    System.out.println(" exception h paint me ");
    ex.printStackTrace();
   }
@@ -955,7 +955,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
 
  public final void addCommand(final Command command) {
   final int commandType = command.getCommandType();
-  System.out.println(new StringBuffer().append(" command type ").append(commandType).toString());
+  System.out.println(" command type " + commandType);
   if (commandType == 2 || commandType == 3 || commandType == 7) {
    this.rightCommand = command;
    return;
@@ -993,7 +993,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
  }
 
  public final void setSelectedIndex(final int selectedIndex) {
-  System.out.println(new StringBuffer().append(" value of i ").append(selectedIndex).toString());
+  System.out.println(" value of i " + selectedIndex);
   this.selectedIndex = selectedIndex;
  }
 
@@ -1111,7 +1111,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   this.pageCount = 60 / this.levelsPerPage + ((60 % this.levelsPerPage == 0) ? 0 : 1);
   BitmapFont.drawText(graphics, "Levels", midlet.screenWidth / 2 - 5, 3, 0, 12, 1);
   for (int i = this.firstVisible; i < this.lastVisible; ++i) {
-   System.out.println(new StringBuffer().append(" curr start ").append(i).toString());
+   System.out.println(" curr start " + i);
    int locked;
    if (i + 1 > midlet.saveData.values[this.savedIndex] && midlet.screen == 10) {
     locked = 1;
