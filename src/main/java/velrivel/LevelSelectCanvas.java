@@ -92,8 +92,8 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
  private int gridX;
  private int deltaY;
  private int deltaX;
- private int column;
- private int subColumn;
+ private int cellRow;
+ private int cellColumn;
  private int cellIndex;
  private Command leftCommand;
  private Command rightCommand;
@@ -158,7 +158,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   canvasWidth = 240;
   lockOffsetX = 45;
   dotsOffset = -10;
-  subColumn = 0;
+  cellColumn = 0;
   loadErrors = null;
   midlet = freeMe;
   screenWidth = midlet.screenWidth;
@@ -476,11 +476,11 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    if (pointerPressedY > this.gridY && pointerPressedY < this.gridY + (pageSize / columns + ((pageSize % columns == 0) ? 0 : 1)) * cellHeight && pointerPressedX > this.gridX && pointerPressedX < this.gridX + columns * cellWidth) {
     this.deltaY = pointerPressedY - this.gridY;
     this.deltaX = pointerPressedX - this.gridX;
-    this.column = this.deltaY / cellHeight;
+    this.cellRow = this.deltaY / cellHeight;
     if (this.deltaX / cellWidth < columns) {
-     this.subColumn = this.deltaX / cellWidth;
+     this.cellColumn = this.deltaX / cellWidth;
     }
-    this.cellIndex = this.column * columns + this.subColumn;
+    this.cellIndex = this.cellRow * columns + this.cellColumn;
     if (this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
      selectedIndex = this.cellIndex + firstVisible;
     }
@@ -583,10 +583,10 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
     if (y > this.gridY && y < this.gridY + (pageSize / columns + ((pageSize % columns == 0) ? 0 : 1)) * cellHeight) {
      this.deltaY = y - this.gridY;
      this.deltaX = x - this.gridX;
-     this.column = this.deltaY / cellHeight;
-     this.subColumn = this.deltaX / cellWidth;
-     this.cellIndex = this.column * columns + this.subColumn;
-     if (this.deltaX >= 0 && this.subColumn < columns && this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
+     this.cellRow = this.deltaY / cellHeight;
+     this.cellColumn = this.deltaX / cellWidth;
+     this.cellIndex = this.cellRow * columns + this.cellColumn;
+     if (this.deltaX >= 0 && this.cellColumn < columns && this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
       this.selectedIndex = this.cellIndex + firstVisible;
       this.keyPressed(-6);
       return;
