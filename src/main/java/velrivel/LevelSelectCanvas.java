@@ -114,7 +114,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   roomNames = new String[this.nameCapacity];
   firstVisible = 0;
   lastVisible = -1;
-  font = Font.getFont(0, 1, 8);
+  font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
   visibleRows = 5;
   backgroundImage = null;
   titleImage = null;
@@ -201,7 +201,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
  public final void keyPressed(final int keyCode) {
   try {
    switch (this.getGameAction(keyCode)) {
-    case 1: {
+    case UP: {
      if (midlet.state == 10) {
       if (pageSize != itemCount) {
        switch (selectedIndex / pageSize) {
@@ -274,7 +274,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      }
      break;
     }
-    case 6: {
+    case DOWN: {
      if (midlet.state == 10) {
       if (pageSize != itemCount) {
        switch (selectedIndex / pageSize) {
@@ -334,7 +334,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      }
      break;
     }
-    case 2: {
+    case LEFT: {
      if (midlet.state == 10) {
       if (selectedIndex == 0) {
        selectedIndex = itemCount - 1;
@@ -347,7 +347,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      }
      break;
     }
-    case 5: {
+    case RIGHT: {
      if (midlet.state == 10) {
       if (selectedIndex == itemCount - 1) {
        selectedIndex = 0;
@@ -363,7 +363,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    }
    // fire key: act on the selected level or room
    selectHandling: {
-    if (keyCode != midlet.selectKey && this.getGameAction(keyCode) != 8 && keyCode != -6) {
+    if (keyCode != midlet.selectKey && this.getGameAction(keyCode) != FIRE && keyCode != -6) {
      break selectHandling;
     }
     if (midlet.state == 10) {
@@ -491,7 +491,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    this.selectedIndex = 0;
    this.pressed = true;
   }
-  else if (this.pointerDown && pointerPressedX >= listLeft && pointerPressedX <= listLeft + unselectButtonImage.getWidth() && pointerPressedY > listTop && pointerPressedY < listTop + (rowHeight << 1)) {
+  else if (this.pointerDown && pointerPressedX >= listLeft && pointerPressedX <= listLeft + unselectButtonImage.getWidth() && pointerPressedY > listTop && pointerPressedY < listTop + rowHeight * 2) {
    this.pressedSlot = 1;
    this.selectedIndex = 1;
    this.pressed = true;
@@ -501,7 +501,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    this.selectedIndex = 2;
    this.pressed = true;
   }
-  else if (this.pointerDown && pointerPressedX >= listLeft && pointerPressedX <= listLeft + unselectButtonImage.getWidth() && pointerPressedY > listTop && pointerPressedY < listTop + (rowHeight << 2)) {
+  else if (this.pointerDown && pointerPressedX >= listLeft && pointerPressedX <= listLeft + unselectButtonImage.getWidth() && pointerPressedY > listTop && pointerPressedY < listTop + rowHeight * 4) {
    this.pressedSlot = 3;
    this.selectedIndex = 3;
    this.pressed = true;
@@ -512,7 +512,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    this.pressed = true;
   }
   if (this.pointerPressedX >= midlet.screenWidth - this.hitMarginX && this.pointerPressedY >= midlet.screenHeight - this.hitMarginY) {
-   this.keyPressed(-7);
+   this.keyPressed(midlet.backKey);
   }
  }
 
@@ -588,7 +588,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      this.cellIndex = this.cellRow * columns + this.cellColumn;
      if (this.deltaX >= 0 && this.cellColumn < columns && this.cellIndex >= 0 && this.cellIndex < pageSize && this.cellIndex + firstVisible < itemCount) {
       this.selectedIndex = this.cellIndex + firstVisible;
-      this.keyPressed(-6);
+      this.keyPressed(midlet.selectKey);
       return;
      }
     }
@@ -597,15 +597,15 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
     if ((x >= midlet.screenWidth - 40 && x <= midlet.screenWidth) || this.pointerPressedX < midlet.screenWidth - this.hitMarginX || this.pointerPressedY < midlet.screenHeight - this.hitMarginY) {
      return;
     }
-    this.keyPressed(-7);
+    this.keyPressed(midlet.backKey);
    }
    else if (y >= midlet.screenHeight - 45 && y <= midlet.screenHeight) {
     if (x >= midlet.screenWidth - 40 && x <= midlet.screenWidth) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      return;
     }
     if (this.pointerPressedX >= midlet.screenWidth - this.hitMarginX && this.pointerPressedY >= midlet.screenHeight - this.hitMarginY) {
-     this.keyPressed(-7);
+     this.keyPressed(midlet.backKey);
     }
    }
   }
@@ -613,17 +613,17 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + rowHeight) {
     this.pressedIndex = 0;
     if (this.pressedSlot == this.pressedIndex) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      this.pressed = false;
      return;
     }
     this.selectedIndex = 100;
     return;
    }
-   if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + (rowHeight << 1)) {
+   if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + rowHeight * 2) {
     this.pressedIndex = 1;
     if (this.pressedSlot == this.pressedIndex) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      this.pressed = false;
      return;
     }
@@ -633,17 +633,17 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    else if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + rowHeight * 3) {
     this.pressedIndex = 2;
     if (this.pressedSlot == this.pressedIndex) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      this.pressed = false;
      return;
     }
     this.selectedIndex = 100;
     return;
    }
-   else if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + (rowHeight << 2)) {
+   else if (this.pointerDown && x >= listLeft && x <= listLeft + unselectButtonImage.getWidth() && y > listTop && y < listTop + rowHeight * 4) {
     this.pressedIndex = 3;
     if (this.pressedSlot == this.pressedIndex) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      this.pressed = false;
      return;
     }
@@ -655,7 +655,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
     System.out.println(" realease " + this.pressedSlot);
     System.out.println(" press " + this.pressedIndex);
     if (this.pressedSlot == this.pressedIndex) {
-     this.keyPressed(-6);
+     this.keyPressed(midlet.selectKey);
      this.pressed = false;
      return;
     }
@@ -813,7 +813,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   try {
    int row = 0;
    if (this.backgroundImage != null) {
-    graphics.drawImage(this.backgroundImage, 0, 0, 20);
+    graphics.drawImage(this.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     graphics.setColor(0);
     if (midlet.state == 11 || midlet.state == 12) {
      graphics.drawImage(this.titleImage, (midlet.screenWidth - this.titleImage.getWidth()) / 2, 0, 0);
@@ -834,23 +834,23 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
        if (this.supportsPointer()) {
         if (this.pressed) {
          graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 2);
         }
         else {
          graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+         BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 3);
         }
        }
        else {
-        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 2);
         graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+        BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 2);
        }
       }
       else {
        graphics.setColor(255, 255, 255);
        graphics.drawImage(this.unselectButtonImage, this.listLeft, this.listTop + row * this.rowHeight, 0);
-       BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+       BitmapFont.drawText(graphics, "ROOM " + this.roomNames[i], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 3);
       }
       ++row;
      }
@@ -884,51 +884,51 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
       if (this.supportsPointer()) {
        if (this.pressed) {
         graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-        BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+        BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 2);
        }
        else {
         graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-        BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+        BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 3);
        }
       }
       else {
        graphics.drawImage(this.unselectButtonImage, (midlet.screenWidth - this.unselectButtonImage.getWidth()) / 2, this.listTop + row * this.rowHeight, 0);
-       BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 2);
+       BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 2);
       }
      }
      else {
       graphics.setColor(255, 255, 255);
       graphics.drawImage(this.unselectButtonImage, this.listLeft, this.listTop + row * this.rowHeight, 0);
-      BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, 3, this.textSize, 3);
+      BitmapFont.drawText(graphics, this.roomNames[k], midlet.screenWidth / 2, this.listTop + row * this.rowHeight + this.textOffsetY, Graphics.HCENTER | Graphics.VCENTER, this.textSize, 3);
      }
      if (k >= midlet.saveData.values[0] && midlet.screen == 10) {
-      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, 17);
+      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, Graphics.TOP | Graphics.HCENTER);
      }
      else if (k >= midlet.saveData.values[1] && midlet.screen == 10) {
-      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, 17);
+      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, Graphics.TOP | Graphics.HCENTER);
      }
      else if (k >= midlet.saveData.values[2] && midlet.screen == 10) {
-      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, 17);
+      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, Graphics.TOP | Graphics.HCENTER);
      }
      else if (k >= midlet.saveData.values[3] && midlet.screen == 10) {
-      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, 17);
+      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, Graphics.TOP | Graphics.HCENTER);
      }
      else if (k >= midlet.saveData.values[4] && midlet.screen == 10) {
-      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, 17);
+      graphics.drawImage(this.lockIcon, this.lockX, this.listTop + row * this.rowHeight + this.textOffsetY - this.lockYOffset, Graphics.TOP | Graphics.HCENTER);
      }
      ++row;
     }
    }
    graphics.setColor(255, 255, 255);
    if (this.leftCommand != null && !this.supportsPointer()) {
-    graphics.drawImage(this.selectButtonImage, this.buttonX, midlet.screenHeight - this.bottomOffset, 17);
+    graphics.drawImage(this.selectButtonImage, this.buttonX, midlet.screenHeight - this.bottomOffset, Graphics.TOP | Graphics.HCENTER);
     BitmapFont.drawText(graphics, this.leftCommand.getLabel(), this.titleX, this.exitY, 0, this.textSize, 3);
    }
    if (this.rightCommand != null && (midlet.state == 10 || midlet.state == 12 || midlet.state == 11)) {
     if (!this.supportsPointer()) {
      int state = midlet.state;
     }
-    graphics.drawImage(this.selectButtonImage, this.buttonRightX, midlet.screenHeight - this.bottomOffset, 17);
+    graphics.drawImage(this.selectButtonImage, this.buttonRightX, midlet.screenHeight - this.bottomOffset, Graphics.TOP | Graphics.HCENTER);
     if (!this.supportsPointer() && midlet.state == 11) {
      BitmapFont.drawText(graphics, "EXIT", midlet.screenWidth - BitmapFont.stringWidth(this.rightCommand.getLabel(), this.textSize) - this.rightPad, this.exitY, 0, this.textSize, 3);
     }
@@ -956,7 +956,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
  public final void addCommand(final Command command) {
   final int commandType = command.getCommandType();
   System.out.println(" command type " + commandType);
-  if (commandType == 2 || commandType == 3 || commandType == 7) {
+  if (commandType == Command.BACK || commandType == Command.CANCEL || commandType == Command.EXIT) {
    this.rightCommand = command;
    return;
   }
@@ -1041,7 +1041,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
   if (!this.animating) {
    switch (this.animFrame) {
     case 0: {
-     graphics.drawImage(this.menuImage, (midlet.screenWidth - this.menuImage.getWidth()) / 2, this.listTop + row * this.rowHeight + this.animYOffset, 20);
+     graphics.drawImage(this.menuImage, (midlet.screenWidth - this.menuImage.getWidth()) / 2, this.listTop + row * this.rowHeight + this.animYOffset, Graphics.TOP | Graphics.LEFT);
      break;
     }
     case 1: {
@@ -1108,7 +1108,7 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
  }
 
  private void drawLevelGrid(final Graphics graphics) {
-  this.pageCount = 60 / this.levelsPerPage + ((60 % this.levelsPerPage == 0) ? 0 : 1);
+  this.pageCount = itemCount / this.levelsPerPage + ((itemCount % this.levelsPerPage == 0) ? 0 : 1);
   BitmapFont.drawText(graphics, "Levels", midlet.screenWidth / 2 - 5, 3, 0, 12, 1);
   for (int i = this.firstVisible; i < this.lastVisible; ++i) {
    System.out.println(" curr start " + i);
@@ -1136,12 +1136,12 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      else if (this.selectedIndex == i) {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
      else {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
     }
@@ -1160,12 +1160,12 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      else if (this.selectedIndex == i) {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
      else {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
     }
@@ -1184,12 +1184,12 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      else if (this.selectedIndex == i) {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (2 * columns) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
      else {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (2 * columns) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
     }
@@ -1208,12 +1208,12 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
      else if (this.selectedIndex == i) {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % columns * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (3 * columns) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
      else {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (3 * columns) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
     }
@@ -1226,18 +1226,18 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
        break;
       }
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (4 * columns) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       graphics.drawImage(this.lockIcon, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (4 * columns) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
       break;
      }
      else if (this.selectedIndex == i) {
       graphics.drawImage(this.selectImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (4 * columns) * cellWidth + this.buttonWidth / 2 - this.buttonWidth / 2, this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.buttonWidth / 2, 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
      else {
       graphics.drawImage(this.tileImage, this.dragOffset + this.gridLeft + (i - this.firstVisible) % (4 * columns) * cellWidth, this.gridTop + cellHeight * ((i - this.firstVisible) / columns), 0);
-      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, 20, this.textSize, 1);
+      BitmapFont.drawText(graphics, this.roomNames[i], this.dragOffset + this.labelOffsetX + (this.gridLeft + (i - this.firstVisible) % columns * cellWidth + this.buttonWidth / 2 - BitmapFont.stringWidth(this.roomNames[i], this.labelWidth) / 2), this.gridTop + cellHeight * ((i - this.firstVisible) / columns) + this.buttonWidth / 2 - this.labelOffsetY, Graphics.TOP | Graphics.LEFT, this.textSize, 1);
       break;
      }
     }
