@@ -925,9 +925,6 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
     BitmapFont.drawText(graphics, this.leftCommand.getLabel(), this.titleX, this.exitY, 0, this.textSize, 3);
    }
    if (this.rightCommand != null && (midlet.state == 10 || midlet.state == 12 || midlet.state == 11)) {
-    if (!this.supportsPointer()) {
-     int state = midlet.state;
-    }
     graphics.drawImage(this.selectButtonImage, this.buttonRightX, midlet.screenHeight - this.bottomOffset, Graphics.TOP | Graphics.HCENTER);
     if (!this.supportsPointer() && midlet.state == 11) {
      BitmapFont.drawText(graphics, "EXIT", midlet.screenWidth - BitmapFont.stringWidth(this.rightCommand.getLabel(), this.textSize) - this.rightPad, this.exitY, 0, this.textSize, 3);
@@ -1002,9 +999,6 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    if (this.roomTotal <= 0) {
     return;
    }
-   if (this.roomTotal <= 0) {
-    return;
-   }
    for (int i = 0; i < this.roomTotal; ++i) {
     this.roomNames[i] = this.roomNames[i + 1];
    }
@@ -1012,9 +1006,6 @@ public final class LevelSelectCanvas extends Canvas implements Runnable
    --this.roomTotal;
   }
   else {
-   if (this.roomCount <= 0) {
-    return;
-   }
    if (this.roomCount <= 0) {
     return;
    }
