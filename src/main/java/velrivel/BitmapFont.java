@@ -7,60 +7,60 @@ public final class BitmapFont {
 
 
     private static short[]
-            asciiOffsets3, asciiOffsets2, asciiOffsets1, asciiOffsets0,
-            digitOffsets4, digitOffsets3, digitOffsets2, digitOffsets1, digitOffsets0;
+            asciiOffsets10, asciiOffsets12, asciiOffsets14, asciiOffsets16,
+            digitOffsets18, digitOffsets20, digitOffsets22, digitOffsets24, digitOffsets25;
     private static Image[]
             redShadowImages, whiteImages, redImages, greenImages, silverImages;
     private static int spaceWidth = 4;
     private static int tabWidth = 8;
 
     public static void loadAssets() {
-        asciiOffsets3 = new short[asciiWidth3.length];
-        asciiOffsets2 = new short[asciiWidth2.length];
-        asciiOffsets1 = new short[asciiWidth1.length];
-        asciiOffsets0 = new short[asciiWidth0.length];
-        digitOffsets4 = new short[digitWidth4.length];
-        digitOffsets3 = new short[digitWidth3.length];
-        digitOffsets2 = new short[digitWidth2.length];
-        digitOffsets1 = new short[digitWidth1.length];
-        digitOffsets0 = new short[digitWidth0.length];
+        asciiOffsets10 = new short[asciiWidth10.length];
+        asciiOffsets12 = new short[asciiWidth12.length];
+        asciiOffsets14 = new short[asciiWidth14.length];
+        asciiOffsets16 = new short[asciiWidth16.length];
+        digitOffsets18 = new short[digitWidth18.length];
+        digitOffsets20 = new short[digitWidth20.length];
+        digitOffsets22 = new short[digitWidth22.length];
+        digitOffsets24 = new short[digitWidth24.length];
+        digitOffsets25 = new short[digitWidth25.length];
 
-        asciiOffsets3[0] = 0;
-        asciiOffsets2[0] = 0;
-        asciiOffsets1[0] = 0;
-        asciiOffsets0[0] = 0;
-        digitOffsets4[0] = 0;
-        digitOffsets3[0] = 0;
-        digitOffsets2[0] = 0;
-        digitOffsets1[0] = 0;
-        digitOffsets0[0] = 0;
+        asciiOffsets10[0] = 0;
+        asciiOffsets12[0] = 0;
+        asciiOffsets14[0] = 0;
+        asciiOffsets16[0] = 0;
+        digitOffsets18[0] = 0;
+        digitOffsets20[0] = 0;
+        digitOffsets22[0] = 0;
+        digitOffsets24[0] = 0;
+        digitOffsets25[0] = 0;
         try {
-            for (int f = 1; f < asciiWidth3.length; ++f) {
-                asciiOffsets3[f] = (short) (asciiOffsets3[f - 1] + asciiWidth3[f - 1]);
+            for (int f = 1; f < asciiWidth10.length; ++f) {
+                asciiOffsets10[f] = (short) (asciiOffsets10[f - 1] + asciiWidth10[f - 1]);
             }
-            for (int f = 1; f < asciiWidth2.length; ++f) {
-                asciiOffsets2[f] = (short) (asciiOffsets2[f - 1] + asciiWidth2[f - 1]);
+            for (int f = 1; f < asciiWidth12.length; ++f) {
+                asciiOffsets12[f] = (short) (asciiOffsets12[f - 1] + asciiWidth12[f - 1]);
             }
-            for (int f = 1; f < asciiWidth1.length; ++f) {
-                asciiOffsets1[f] = (short) (asciiOffsets1[f - 1] + asciiWidth1[f - 1]);
+            for (int f = 1; f < asciiWidth14.length; ++f) {
+                asciiOffsets14[f] = (short) (asciiOffsets14[f - 1] + asciiWidth14[f - 1]);
             }
-            for (int f = 1; f < asciiWidth0.length; ++f) {
-                asciiOffsets0[f] = (short) (asciiOffsets0[f - 1] + asciiWidth0[f - 1]);
+            for (int f = 1; f < asciiWidth16.length; ++f) {
+                asciiOffsets16[f] = (short) (asciiOffsets16[f - 1] + asciiWidth16[f - 1]);
             }
-            for (int f = 1; f < digitWidth4.length; ++f) {
-                digitOffsets4[f] = (short) (digitOffsets4[f - 1] + digitWidth4[f - 1]);
+            for (int f = 1; f < digitWidth18.length; ++f) {
+                digitOffsets18[f] = (short) (digitOffsets18[f - 1] + digitWidth18[f - 1]);
             }
-            for (int f = 1; f < digitWidth3.length; ++f) {
-                digitOffsets3[f] = (short) (digitOffsets3[f - 1] + digitWidth3[f - 1]);
+            for (int f = 1; f < digitWidth20.length; ++f) {
+                digitOffsets20[f] = (short) (digitOffsets20[f - 1] + digitWidth20[f - 1]);
             }
-            for (int f = 1; f < digitWidth2.length; ++f) {
-                digitOffsets2[f] = (short) (digitOffsets2[f - 1] + digitWidth2[f - 1]);
+            for (int f = 1; f < digitWidth22.length; ++f) {
+                digitOffsets22[f] = (short) (digitOffsets22[f - 1] + digitWidth22[f - 1]);
             }
-            for (int f = 1; f < digitWidth1.length; ++f) {
-                digitOffsets1[f] = (short) (digitOffsets1[f - 1] + digitWidth1[f - 1]);
+            for (int f = 1; f < digitWidth24.length; ++f) {
+                digitOffsets24[f] = (short) (digitOffsets24[f - 1] + digitWidth24[f - 1]);
             }
-            for (int f = 1; f < digitWidth0.length; ++f) {
-                digitOffsets0[f] = (short) (digitOffsets0[f - 1] + digitWidth0[f - 1]);
+            for (int f = 1; f < digitWidth25.length; ++f) {
+                digitOffsets25[f] = (short) (digitOffsets25[f - 1] + digitWidth25[f - 1]);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -101,23 +101,23 @@ public final class BitmapFont {
                 case 9:
                     // size 9 has no width table: it takes size 10's
                 case 10:
-                    return asciiWidth3[ch - 33];
+                    return asciiWidth10[ch - 33];
                 case 12:
-                    return asciiWidth2[ch - 33];
+                    return asciiWidth12[ch - 33];
                 case 14:
-                    return asciiWidth1[ch - 33];
+                    return asciiWidth14[ch - 33];
                 case 16:
-                    return asciiWidth0[ch - 33];
+                    return asciiWidth16[ch - 33];
                 case 18:
-                    return digitWidth4[ch - 48];
+                    return digitWidth18[ch - 48];
                 case 20:
-                    return digitWidth3[ch - 48];
+                    return digitWidth20[ch - 48];
                 case 22:
-                    return digitWidth2[ch - 48];
+                    return digitWidth22[ch - 48];
                 case 24:
-                    return digitWidth1[ch - 48];
+                    return digitWidth24[ch - 48];
                 case 25:
-                    return digitWidth0[ch - 48];
+                    return digitWidth25[ch - 48];
             }
         } else if (ch == ' ') {
             return spaceWidth;
@@ -192,101 +192,101 @@ public final class BitmapFont {
                         // size 9 has no width table or image: it takes size 10's
                     case 10:
                         if (fontcol == 3) {
-                            g.setClip(xPos, y, asciiWidth3[ch - 33], fontsize);
-                            g.drawImage(whiteImages[2], xPos - asciiOffsets3[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth10[ch - 33], fontsize);
+                            g.drawImage(whiteImages[2], xPos - asciiOffsets10[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 4) {
-                            g.setClip(xPos, y, asciiWidth3[ch - 33], fontsize);
-                            g.drawImage(silverImages[2], xPos - asciiOffsets3[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth10[ch - 33], fontsize);
+                            g.drawImage(silverImages[2], xPos - asciiOffsets10[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += asciiWidth3[ch - 33];
+                        xPos += asciiWidth10[ch - 33];
                         break;
                     case 12:
                         if (fontcol == 3) {
-                            g.setClip(xPos, y, asciiWidth2[ch - 33], fontsize);
-                            g.drawImage(whiteImages[2], xPos - asciiOffsets2[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth12[ch - 33], fontsize);
+                            g.drawImage(whiteImages[2], xPos - asciiOffsets12[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 2) {
-                            g.setClip(xPos, y, asciiWidth2[ch - 33], fontsize);
-                            g.drawImage(greenImages[2], xPos - asciiOffsets2[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth12[ch - 33], fontsize);
+                            g.drawImage(greenImages[2], xPos - asciiOffsets12[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 4) {
-                            g.setClip(xPos, y, asciiWidth2[ch - 33], fontsize);
-                            g.drawImage(silverImages[2], xPos - asciiOffsets2[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth12[ch - 33], fontsize);
+                            g.drawImage(silverImages[2], xPos - asciiOffsets12[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += asciiWidth2[ch - 33];
+                        xPos += asciiWidth12[ch - 33];
                         break;
                     case 14:
                         if (fontcol == 3) {
-                            g.setClip(xPos, y, asciiWidth1[ch - 33], fontsize);
-                            g.drawImage(whiteImages[2], xPos - asciiOffsets1[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth14[ch - 33], fontsize);
+                            g.drawImage(whiteImages[2], xPos - asciiOffsets14[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 4) {
-                            g.setClip(xPos, y, asciiWidth1[ch - 33], fontsize);
-                            g.drawImage(silverImages[2], xPos - asciiOffsets1[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth14[ch - 33], fontsize);
+                            g.drawImage(silverImages[2], xPos - asciiOffsets14[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += asciiWidth1[ch - 33];
+                        xPos += asciiWidth14[ch - 33];
                         break;
                     case 16:
                         if (fontcol == 3) {
-                            g.setClip(xPos, y, asciiWidth0[ch - 33], fontsize);
-                            g.drawImage(whiteImages[2], xPos - asciiOffsets0[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth16[ch - 33], fontsize);
+                            g.drawImage(whiteImages[2], xPos - asciiOffsets16[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 4) {
-                            g.setClip(xPos, y, asciiWidth0[ch - 33], fontsize);
-                            g.drawImage(silverImages[2], xPos - asciiOffsets0[ch - 33], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, asciiWidth16[ch - 33], fontsize);
+                            g.drawImage(silverImages[2], xPos - asciiOffsets16[ch - 33], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += asciiWidth0[ch - 33];
+                        xPos += asciiWidth16[ch - 33];
                         break;
                     case 18:
                         if (fontcol == 1) {
-                            g.setClip(xPos, y, digitWidth4[ch - 48], fontsize);
-                            g.drawImage(redImages[2], xPos - digitOffsets4[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth18[ch - 48], fontsize);
+                            g.drawImage(redImages[2], xPos - digitOffsets18[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 2) {
-                            g.setClip(xPos, y, digitWidth4[ch - 48], fontsize);
-                            g.drawImage(greenImages[2], xPos - digitOffsets4[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth18[ch - 48], fontsize);
+                            g.drawImage(greenImages[2], xPos - digitOffsets18[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 3) {
-                            g.setClip(xPos, y, digitWidth4[ch - 48], fontsize);
-                            g.drawImage(redShadowImages[2], xPos - digitOffsets4[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth18[ch - 48], fontsize);
+                            g.drawImage(redShadowImages[2], xPos - digitOffsets18[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += digitWidth4[ch - 48];
+                        xPos += digitWidth18[ch - 48];
                         break;
                     case 20:
                         if (fontcol == 1) {
-                            g.setClip(xPos, y, digitWidth3[ch - 48], 14);
-                            g.drawImage(redImages[2], xPos - digitOffsets3[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth20[ch - 48], 14);
+                            g.drawImage(redImages[2], xPos - digitOffsets20[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 2) {
-                            g.setClip(xPos, y, digitWidth3[ch - 48], 14);
-                            g.drawImage(greenImages[2], xPos - digitOffsets3[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth20[ch - 48], 14);
+                            g.drawImage(greenImages[2], xPos - digitOffsets20[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += digitWidth3[ch - 48];
+                        xPos += digitWidth20[ch - 48];
                         break;
                     case 22:
                         if (fontcol == 1) {
-                            g.setClip(xPos, y, digitWidth2[ch - 48], 14);
-                            g.drawImage(redImages[2], xPos - digitOffsets2[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth22[ch - 48], 14);
+                            g.drawImage(redImages[2], xPos - digitOffsets22[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 2) {
-                            g.setClip(xPos, y, digitWidth2[ch - 48], 14);
-                            g.drawImage(greenImages[2], xPos - digitOffsets2[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth22[ch - 48], 14);
+                            g.drawImage(greenImages[2], xPos - digitOffsets22[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 3) {
-                            g.setClip(xPos, y, digitWidth2[ch - 48], 14);
-                            g.drawImage(redShadowImages[2], xPos - digitOffsets2[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth22[ch - 48], 14);
+                            g.drawImage(redShadowImages[2], xPos - digitOffsets22[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += digitWidth2[ch - 48];
+                        xPos += digitWidth22[ch - 48];
                         break;
                     case 24:
                         if (fontcol == 1) {
-                            g.setClip(xPos, y, digitWidth1[ch - 48], 14);
-                            g.drawImage(redImages[2], xPos - digitOffsets1[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth24[ch - 48], 14);
+                            g.drawImage(redImages[2], xPos - digitOffsets24[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 2) {
-                            g.setClip(xPos, y, digitWidth1[ch - 48], 14);
-                            g.drawImage(greenImages[2], xPos - digitOffsets1[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth24[ch - 48], 14);
+                            g.drawImage(greenImages[2], xPos - digitOffsets24[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         } else if (fontcol == 3) {
-                            g.setClip(xPos, y, digitWidth1[ch - 48], 18);
-                            g.drawImage(redShadowImages[2], xPos - digitOffsets1[ch - 48], y, Graphics.TOP | Graphics.LEFT);
+                            g.setClip(xPos, y, digitWidth24[ch - 48], 18);
+                            g.drawImage(redShadowImages[2], xPos - digitOffsets24[ch - 48], y, Graphics.TOP | Graphics.LEFT);
                         }
-                        xPos += digitWidth1[ch - 48];
+                        xPos += digitWidth24[ch - 48];
                         break;
                     case 25:
                         if (fontcol == 5) {
-                            g.setClip(xPos, y, digitWidth0[ch - 48], 14);
+                            g.setClip(xPos, y, digitWidth25[ch - 48], 14);
                         }
-                        xPos += digitWidth0[ch - 48];
+                        xPos += digitWidth25[ch - 48];
                         break;
                 }
             } else {
@@ -297,7 +297,7 @@ public final class BitmapFont {
 
     }
 
-    private static byte[] digitWidth0 = new byte[]{
+    private static byte[] digitWidth25 = new byte[]{
             11,
             9,
             10,
@@ -310,7 +310,7 @@ public final class BitmapFont {
             10,
             4
     };
-    private static byte[] digitWidth1 = new byte[]{
+    private static byte[] digitWidth24 = new byte[]{
             13,
             7,
             12,
@@ -355,7 +355,7 @@ public final class BitmapFont {
             11,
             11
     };
-    private static byte[] digitWidth2 = new byte[]{
+    private static byte[] digitWidth22 = new byte[]{
             8,
             4,
             8,
@@ -400,7 +400,7 @@ public final class BitmapFont {
             7,
             7
     };
-    private static byte[] digitWidth3 = new byte[]{
+    private static byte[] digitWidth20 = new byte[]{
             8,
             7,
             10,
@@ -445,7 +445,7 @@ public final class BitmapFont {
             10,
             8
     };
-    private static byte[] digitWidth4 = new byte[]{
+    private static byte[] digitWidth18 = new byte[]{
             14,
             8,
             14,
@@ -490,7 +490,7 @@ public final class BitmapFont {
             12,
             13
     };
-    private static byte[] asciiWidth0 = new byte[]{
+    private static byte[] asciiWidth16 = new byte[]{
             4,
             8,
             9,
@@ -586,7 +586,7 @@ public final class BitmapFont {
             6,
             9
     };
-    private static byte[] asciiWidth1 = new byte[]{
+    private static byte[] asciiWidth14 = new byte[]{
             4,
             7,
             8,
@@ -682,7 +682,7 @@ public final class BitmapFont {
             5,
             8
     };
-    private static byte[] asciiWidth2 = new byte[]{
+    private static byte[] asciiWidth12 = new byte[]{
             3,
             6,
             8,
@@ -778,7 +778,7 @@ public final class BitmapFont {
             6,
             7
     };
-    private static byte[] asciiWidth3 = new byte[]{
+    private static byte[] asciiWidth10 = new byte[]{
             3,
             5,
             7,
