@@ -43,7 +43,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 	private int scrollIndex;
 	private Font smallFont, largeFont;
 	private boolean stageDone;
-	static private int state = 4;
+	static private int state = GameCanvas.STATE_GAME;
 	private FreeMe midlet;
 
 	private LevelProgress progress;
